@@ -743,7 +743,7 @@ public class SantaView extends View {
 				moved_part = part;
 				return;
 			}
-			if (res == 6)
+			if (res != -1)
 				return;
 		}
 

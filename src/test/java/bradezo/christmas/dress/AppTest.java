@@ -77,10 +77,14 @@ public abstract class AppTest {
         Intent intent = shadowOf(start).getNextStartedActivity();
         santa = Robolectric.buildActivity(MainSanta.class, intent).setup().get();
         idle();
+        shadowOf(santa).clearNextStartedActivities();
         return santa;
     }
 
+    /** A touch on the dressing view meets it as last drawn, as on a screen. */
     static void touch(View v, int action, float x, float y) {
+        if (v == MainSanta.puzzleView)
+            render();
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
