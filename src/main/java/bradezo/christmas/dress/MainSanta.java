@@ -719,7 +719,7 @@ public class MainSanta
                 i.setType("image/jpg");
 
                 i.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivityForResult(Intent.createChooser(i, ""), 0);
+                startActivityForResult(Intent.createChooser(i, ""), SHARE_REQUEST);
             }
         } else {
             // Without permission, it explains the need and re-requests on yes. The result arrives

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -84,6 +84,19 @@ public abstract class AppTest {
     }
 
     /** A touch on the dressing view meets it as last drawn, as on a screen. */
+    /** Opens the category's grid from its toolbar button and taps the cell at position. */
+    choose_book pick(int button, int position) {
+        click(santa.findViewById(button));
+        Intent intent = shadowOf(santa).getNextStartedActivity();
+        choose_book grid = Robolectric.buildActivity(choose_book.class, intent).setup().get();
+        idle();
+        RecyclerView cells = grid.findViewById(R.id.recycler_view);
+        View cell = cells.getLayoutManager().findViewByPosition(position);
+        tap(cells, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+        idle();
+        return grid;
+    }
+
     static void touch(View v, int action, float x, float y) {
         if (v == MainSanta.puzzleView)
             render();
@@ -98,12 +111,17 @@ public abstract class AppTest {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Moves the colour picker's hue bar to a height (0 top, 1 bottom), then presses OK or cancel. */
+    /**
+     * In the open colour picker, touches the hue bar at a height (0 top, 1 bottom) and the full
+     * saturation and brightness corner, then presses OK or cancel.
+     */
     static void pickHue(float height, boolean ok) {
         idle();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         View hue = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
         touch(hue, MotionEvent.ACTION_DOWN, hue.getWidth() / 2f, hue.getHeight() * height);
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
         picker.getButton(ok ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
     }

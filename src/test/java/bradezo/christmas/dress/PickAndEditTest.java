@@ -7,29 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Matrix;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PickAndEditTest extends AppTest {
-
-    /** Opens the category's grid from its toolbar button and taps the cell at position. */
-    choose_book pick(int button, int position) {
-        click(santa.findViewById(button));
-        Intent intent = shadowOf(santa).getNextStartedActivity();
-        choose_book grid = Robolectric.buildActivity(choose_book.class, intent).setup().get();
-        idle();
-        RecyclerView cells = grid.findViewById(R.id.recycler_view);
-        View cell = cells.getLayoutManager().findViewByPosition(position);
-        tap(cells, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
-        idle();
-        return grid;
-    }
 
     static int centreColour(ColorParts part) {
         return part.getBitmap().getPixel(part.getWidth() / 2, part.getHeight() * 3 / 4);
