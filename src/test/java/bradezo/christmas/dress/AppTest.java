@@ -44,7 +44,7 @@ public abstract class AppTest {
     public void launch() {
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://bradezo.christmas.dress/" + R.raw.sound),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         service = Robolectric.buildService(BackgroundSoundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BackgroundSoundService.class), service.onBind(null));

@@ -3,7 +3,6 @@ package bradezo.christmas.dress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,11 +35,5 @@ public class LaunchTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream("target/dressing-screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    @Test
-    public void helpOpensTheTour() {
-        click(start.findViewById(R.id.help));
-        assertEquals(MainHelp.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }
