@@ -66,9 +66,9 @@ public class Start extends Activity {
         AdMobBannerId = getString(R.string.admob_banner_id);
         setContentView(R.layout.start_layout);
 
-        Intent sound = new Intent(this, BackgroundSoundService.class);
-        startService(sound);
-        bindService(sound, mConnection, Context.BIND_AUTO_CREATE);
+        Intent music = new Intent(this, BackgroundSoundService.class);
+        startService(music);
+        bindService(music, mConnection, Context.BIND_AUTO_CREATE);
 
         findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -80,11 +80,13 @@ public class Start extends Activity {
                 startActivity(new Intent(Start.this, MainHelp.class));
             }
         });
-        findViewById(R.id.sound).setOnClickListener(new View.OnClickListener() {
+        final Button sound = (Button) findViewById(R.id.sound);
+        sound.setText(SoundIsOn ? R.string.sound_on : R.string.sound_off);
+        sound.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SoundIsOn = !SoundIsOn;
                 sendMessage(SoundIsOn ? "on" : "off");
-                ((Button) v).setText(SoundIsOn ? R.string.sound_on : R.string.sound_off);
+                sound.setText(SoundIsOn ? R.string.sound_on : R.string.sound_off);
             }
         });
     }
