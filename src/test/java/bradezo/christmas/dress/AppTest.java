@@ -30,7 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Launches the app as a user does: the manifest's launcher entry, with the music service that
  * Start starts and binds. Robolectric creates no service by itself, so the host's part is done
- * here: the sound's media info is registered and the service is created for the binding.
+ * here: the sound's media info is registered and the service is created for the binding. The
+ * clip is said to last an hour, as idling past the end of a looping clip never returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

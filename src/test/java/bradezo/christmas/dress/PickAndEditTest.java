@@ -2,6 +2,7 @@ package bradezo.christmas.dress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class PickAndEditTest extends AppTest {
         click(santa.findViewById(R.id.ball));
         santa.findViewById(R.id.garland).performClick();
         assertEquals(AnalyticsMainApp.DRESSING_TYPE.ball, AnalyticsMainApp.ActiveType);
-        assertTrue(shadowOf(santa).getNextStartedActivity() != null);
+        assertNotNull(shadowOf(santa).getNextStartedActivity());
         assertNull(shadowOf(santa).getNextStartedActivity());
     }
 
