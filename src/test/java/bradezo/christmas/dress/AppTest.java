@@ -84,7 +84,6 @@ public abstract class AppTest {
         return santa;
     }
 
-    /** A touch on the dressing view meets it as last drawn, as on a screen. */
     /** Opens the category's grid from its toolbar button and taps the cell at position. */
     choose_book pick(int button, int position) {
         click(santa.findViewById(button));
@@ -98,6 +97,7 @@ public abstract class AppTest {
         return grid;
     }
 
+    /** A touch on the dressing view meets it as last drawn, as on a screen. */
     static void touch(View v, int action, float x, float y) {
         if (v == MainSanta.puzzleView)
             render();
