@@ -288,10 +288,12 @@ public class ColorParts {
 
   private void setScaleX(float s) {
     ScaleX = s;
+    ScaleY = 1.0f;
     setScale();
   }
 
   private void setScaleY(float s) {
+    ScaleX = 1.0f;
     ScaleY = s;
     setScale();
   }

@@ -375,7 +375,7 @@ public class SantaView extends View {
 			
 			// Items whose top lies below the usable area are taken out of the list.
 			if(part.getY()> MainSanta.dm.heightPixels - MainSanta.adparams_height - MainSanta.hsv) 
-				ActiveItems.remove(i);
+				ActiveItems.remove(i--);
 			else{
 
 			if (part.getBitmap() != null) {
@@ -699,7 +699,10 @@ public class SantaView extends View {
 			}
 
 			int res;
-			if (part.getType() == AnalyticsMainApp.DRESSING_TYPE.text)
+			// A deselected item shows no panel, so its buttons do not act.
+			if (!part.isActiveItem())
+				res = -1;
+			else if (part.getType() == AnalyticsMainApp.DRESSING_TYPE.text)
 				res = checkTextAction(X, Y);
 			else
 				res = checkImageAction(X, Y);

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -77,6 +79,31 @@ public class PickAndEditTest extends AppTest {
         assertEquals(68, ball.getWidth());
         assertEquals(68, ball.getHeight());
         assertEquals(top - 20, ball.getY());
+
+        touch(view, MotionEvent.ACTION_DOWN, ball.getX() + 10, ball.getY() + 10);
+        secondFinger(view, MotionEvent.ACTION_POINTER_DOWN, ball.getX() + 10, ball.getY() + 10);
+        secondFinger(view, MotionEvent.ACTION_POINTER_UP, ball.getX() + 10, ball.getY() + 10);
+        touch(view, MotionEvent.ACTION_UP, ball.getX() + 10, ball.getY() + 10);
+        assertEquals(68, ball.getWidth());
+        assertEquals(68, ball.getHeight());
+    }
+
+    /** A second finger goes down or up 40 px right of the first, which stays at x, y. */
+    static void secondFinger(View v, int action, float x, float y) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = x + 40 * i;
+            at[i].y = y;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package bradezo.christmas.dress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -117,5 +118,14 @@ public class TextTest extends AppTest {
         panel(5);
         assertEquals(1, view.ActiveItems.size());
         assertSame(top, view.ActiveItems.get(0));
+    }
+
+    @Test
+    public void aDeselectedTextIgnoresItsHiddenPanel() {
+        ColorParts text = addText();
+        tap(MainSanta.puzzleView, 10, 10);
+        assertFalse(text.isActiveItem());
+        panel(5);
+        assertSame(text, MainSanta.puzzleView.ActiveItems.get(0));
     }
 }
