@@ -650,9 +650,10 @@ public class MainSanta
 
 
     /**
-     * Returns false without writing anything when the scene has no items. Otherwise it writes the
-     * given prefix plus the System.currentTimeMillis() digits as a .png file under the app folder
-     * on external storage. mkdirs simply leaves an existing folder as it is.
+     * Returns false without writing anything when the scene has no items, and false when the file
+     * cannot be written. Otherwise it writes the given prefix plus the System.currentTimeMillis()
+     * digits as a .png file under the app folder on external storage. mkdirs simply leaves an
+     * existing folder as it is.
      */
     public boolean StoreByteImage(String nameFile,boolean isSilent) { // Сохранить картинку в PNG формате на sd карту
           boolean is_saved=false;
@@ -678,6 +679,7 @@ public class MainSanta
             toFile.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            is_saved=true;
             // Silent saves, which is how sharing calls this, skip both the toast and the media
             // scan.
             if (!isSilent){
@@ -694,7 +696,6 @@ public class MainSanta
         } catch (IOException e) {
             e.printStackTrace();
         }
-            is_saved=true;
 
         return is_saved;
     }
@@ -772,7 +773,7 @@ public class MainSanta
 
     TimerTask tt;
     /**
-     * Keeps posting even while the screen is paused, because only quit() cancels the task.
+     * Keeps posting even while the screen is paused, until quit() or onDestroy cancels the timer.
      */
     private void TimerMethod()
     {
@@ -858,6 +859,8 @@ public class MainSanta
             bannerAdView.destroy();
         if (admob_adview != null)
             admob_adview.destroy();
+        if (myTimer != null)
+            myTimer.cancel();
         super.onDestroy();
     }
 
@@ -923,6 +926,7 @@ public class MainSanta
 
 
         Start.ShowInterstitial();
+        myTimer.cancel();
         myTimer=null;
         tt.cancel();
         tt=null;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,6 +40,7 @@ public abstract class AppTest {
     Start start;
     BackgroundSoundService service;
     MainSanta santa;
+    ActivityController<MainSanta> dressing;
     Intent startedService;
 
     @Before
@@ -78,7 +80,8 @@ public abstract class AppTest {
     MainSanta play() {
         click(start.findViewById(R.id.play));
         Intent intent = shadowOf(start).getNextStartedActivity();
-        santa = Robolectric.buildActivity(MainSanta.class, intent).setup().get();
+        dressing = Robolectric.buildActivity(MainSanta.class, intent).setup();
+        santa = dressing.get();
         idle();
         shadowOf(santa).clearNextStartedActivities();
         return santa;

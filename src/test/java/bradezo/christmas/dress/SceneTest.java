@@ -61,4 +61,23 @@ public class SceneTest extends AppTest {
         assertNull(MainSanta.bTrash);
         assertTrue(MainSanta.isMainFinished);
     }
+
+    @Test
+    public void aScreenClosedByItsTimerStopsTicking() throws InterruptedException {
+        play();
+        MainSanta.AccsesoriesType = 2;
+        for (int i = 0; i < 30 && !santa.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(santa.isFinishing());
+        dressing.pause().stop().destroy();
+        MainSanta.AccsesoriesType = 1;
+        Thread.sleep(700);
+        idle();
+        int type = MainSanta.AccsesoriesType;
+        MainSanta.AccsesoriesType = 0;
+        assertNull(shadowOf(santa).getNextStartedActivityForResult());
+        assertEquals(1, type);
+    }
 }

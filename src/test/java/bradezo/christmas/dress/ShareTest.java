@@ -63,12 +63,16 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void anEmptySceneSharesNothing() {
+    public void anEmptySceneOrAFailedWriteSharesNothing() throws IOException {
         shadowOf(app).grantPermissions(STORAGE);
         play();
         click(santa.findViewById(R.id.share));
         assertNull(shadowOf(santa).getNextStartedActivityForResult());
-        assertFalse(folder().exists() && folder().list().length > 0);
+        assertFalse(folder().exists());
+        assertTrue(folder().createNewFile());
+        click(santa.findViewById(R.id.text));
+        click(santa.findViewById(R.id.share));
+        assertNull(shadowOf(santa).getNextStartedActivityForResult());
     }
 
     @Test
