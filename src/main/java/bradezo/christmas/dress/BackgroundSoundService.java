@@ -24,12 +24,11 @@ public class BackgroundSoundService extends Service {
    */
   public boolean isScreenOn() {
     PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-    boolean isScreenOn = Build.VERSION.SDK_INT < 21 ? pm.isScreenOn() : pm.isInteractive();
-    return isScreenOn;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? pm.isScreenOn() : pm.isInteractive();
   }
 
   @Override
-  public IBinder onBind(Intent arg0) {
+  public IBinder onBind(Intent intent) {
     return myMessenger.getBinder();
   }
 
@@ -67,8 +66,8 @@ public class BackgroundSoundService extends Service {
     if (Start.SoundIsOn) {
       player.start();
     }
-    // 1 is START_STICKY: the system recreates the service after killing it.
-    return 1;
+    // The system recreates the service after killing it.
+    return START_STICKY;
   }
 
   @Override
