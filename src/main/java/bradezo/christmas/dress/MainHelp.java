@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
+import bradezo.christmas.dress.util.AdProvider;
 import bradezo.christmas.dress.util.GetScreenResolution;
 
 /**
@@ -126,11 +127,11 @@ public class MainHelp extends Activity implements View.OnClickListener {
     activity = this;
     paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     // Showcase text grows with screen size: 60 dp for 728, 30 dp for 480, else 25 dp.
-    if (Start.canFit(728, getResources())) {
+    if (Start.canFit(AdProvider.IAB_LEADERBOARD_WIDTH, getResources())) {
       paint.setTextSize(TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
     } else {
-      if (Start.canFit(480, getResources())) {
+      if (Start.canFit(AdProvider.MED_BANNER_WIDTH, getResources())) {
         paint.setTextSize(TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()));
       } else {
@@ -146,7 +147,7 @@ public class MainHelp extends Activity implements View.OnClickListener {
     lps.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     // 16 dp in pixels: at density 2.0 that is 32 px.
-    int margin = Float.valueOf(getResources().getDisplayMetrics().density * 16).intValue();
+    int margin = (int) (getResources().getDisplayMetrics().density * 16);
     lps.setMargins(margin, margin, margin, margin);
 
     show_v = new ShowcaseView.Builder(this)

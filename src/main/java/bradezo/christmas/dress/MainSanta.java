@@ -56,6 +56,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import bradezo.christmas.dress.util.AdProvider;
 import bradezo.christmas.dress.util.GetScreenResolution;
 import bradezo.christmas.dress.util.SingleMediaScanner;
 
@@ -121,7 +122,7 @@ public class MainSanta
      */
     private long mLastClickTime=0;
     HorizontalScrollView sv;
-    LinearLayout l, l_backfill;
+    LinearLayout l_ad, l_backfill;
     public View backfill_adview;
     public static DisplayMetrics dm;
     public static int TreesActiveInd;
@@ -188,16 +189,16 @@ public class MainSanta
             try {
                 // Converts density-independent units to pixels. On a screen with density 2.0, for
                 // example, 50dp becomes 100 px and 90dp becomes 180 px.
-                adparams_height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+                adparams_height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdProvider.BANNER_AD_HEIGHT, getResources().getDisplayMetrics());
                 // The wider test runs first, so a screen where 728dp fits gets 90dp even though
                 // 480dp fits too.
-                if (Start.canFit(728,getResources())) //Если экран широкий
+                if (Start.canFit(AdProvider.IAB_LEADERBOARD_WIDTH,getResources())) //Если экран широкий
                 {
-                    adparams_height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics());
+                    adparams_height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdProvider.IAB_LEADERBOARD_HEIGHT, getResources().getDisplayMetrics());
                 }
-                else if (Start.canFit(480,getResources())) //Если экран широкий
+                else if (Start.canFit(AdProvider.MED_BANNER_WIDTH,getResources())) //Если экран широкий
                 {
-                    adparams_height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+                    adparams_height=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdProvider.MED_BANNER_HEIGHT, getResources().getDisplayMetrics());
                 }
 
                 switch (Start.ActiveBannerProvider) {
@@ -206,17 +207,16 @@ public class MainSanta
                         admob_adview = new AdView(Start.getAppContext());
                         admob_adview.setAdSize(AdSize.SMART_BANNER);
                         admob_adview.setAdUnitId(Start.AdMobBannerId);
-                        l = (LinearLayout) findViewById(R.id.ad);
-                        l.addView(admob_adview);
+                        l_ad = (LinearLayout) findViewById(R.id.ad);
+                        l_ad.addView(admob_adview);
                         l_backfill = (LinearLayout) findViewById(R.id.ad_backfill);
                         // The real ad container starts hidden and the promo backfill starts
                         // visible; onAdLoaded swaps them.
-                        l.setVisibility(View.GONE);
+                        l_ad.setVisibility(View.GONE);
                         l_backfill.setVisibility(View.VISIBLE);
                         // A plain View that shows a banner drawable. Tapping it opens the store
                         // page of a random entry from AnalyticsMainApp.PromoPackages.
                         backfill_adview = new View(this);
-                        l_backfill = (LinearLayout) findViewById(R.id.ad_backfill);
                         l_backfill.addView(backfill_adview);
                         adparams = l_backfill.getLayoutParams();
                         adparams.height = adparams_height;
@@ -228,10 +228,10 @@ public class MainSanta
                             public void onClick(View v) {
                                 Intent intent;
                                 Random rand = new Random();
-                                if ("GooglePlay".equals("Amazon")) //Amazon
+                                if (BuildConfig.FLAVOR.equals("Amazon")) //Amazon
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/gp/mas/dl/android?p=" + AnalyticsMainApp.PromoPackages[rand.nextInt(AnalyticsMainApp.PromoPackages.length)]));
                                 else
-                                if ("GooglePlay".equals("Samsung")) //Samsung
+                                if (BuildConfig.FLAVOR.equals("Samsung")) //Samsung
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("samsungapps://ProductDetail/" + AnalyticsMainApp.PromoPackages[rand.nextInt(AnalyticsMainApp.PromoPackages.length)]));
                                 else
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AnalyticsMainApp.PromoPackages[rand.nextInt(AnalyticsMainApp.PromoPackages.length)]));
@@ -243,9 +243,9 @@ public class MainSanta
                             }
                         });
 
-                        // The two literals are equal, so the else branch always runs and adds the
+                        // The GooglePlay flavor takes the else branch, which adds the
                         // is_designed_for_families extra to the child-directed request.
-                        if (!"GooglePlay".equals("GooglePlay")) {
+                        if (!BuildConfig.FLAVOR.equals("GooglePlay")) {
                             AdRequest adRequest = new AdRequest.Builder()
                                     .tagForChildDirectedTreatment(true)
                                     .build();
@@ -265,9 +265,9 @@ public class MainSanta
 
                                 // Once an ad loads, it replaces the backfill, and adparams now
                                 // points at the real container with the same height.
-                                l.setVisibility(View.VISIBLE);
+                                l_ad.setVisibility(View.VISIBLE);
                                 l_backfill.setVisibility(View.GONE);
-                                adparams = l.getLayoutParams();
+                                adparams = l_ad.getLayoutParams();
                                 adparams.height = adparams_height;
                             }
 
@@ -275,7 +275,7 @@ public class MainSanta
                             public void onAdFailedToLoad(int error) {
                                 // Code to be executed when an ad request fails.
 
-                                l.setVisibility(View.GONE);
+                                l_ad.setVisibility(View.GONE);
                                 // When an ad fails to load, the promo backfill takes the slot
                                 // again instead of leaving it empty.
                                 l_backfill.setVisibility(View.VISIBLE);
@@ -327,9 +327,9 @@ public class MainSanta
                 admob_adview = new AdView(Start.getAppContext());
                 admob_adview.setAdSize(AdSize.SMART_BANNER);
                 admob_adview.setAdUnitId(Start.AdMobBannerId);
-                l = (LinearLayout) findViewById(R.id.ad);
-                l.addView(admob_adview);
-                adparams = l.getLayoutParams();
+                l_ad = (LinearLayout) findViewById(R.id.ad);
+                l_ad.addView(admob_adview);
+                adparams = l_ad.getLayoutParams();
                 adparams.height = adparams_height;
 
                 Bundle extras = new Bundle();
@@ -392,7 +392,7 @@ public class MainSanta
         // markAsAsked stores false in Start.settings, so later launches skip the request. DoShare
         // offers to request it again when it is still missing.
         if (canMakeSmores()) {
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 writeExternalAccepted = hasPermission(perms[0]);
                 if (!writeExternalAccepted) {
                     if (shouldWeAsk(perms[0])) {
@@ -419,7 +419,7 @@ public class MainSanta
      * Static so the dialog listener in DoShare can reuse them. The code 200 matches the case in
      * onRequestPermissionsResult.
      */
-    static String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    static String[] perms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     static int permsRequestCode = 200;
     /**
      * Defaults to true, so below API 23, where no runtime request is made, sharing goes ahead.
@@ -482,8 +482,8 @@ public class MainSanta
         ButtonBitmapW=hsv = sv.getLayoutParams().height;
 
 
-        backgroundButton=(View)findViewById(R.id.backColor);
-        clearButton=(Button)findViewById(R.id.clear);
+        backgroundButton=findViewById(R.id.backColor);
+        clearButton=findViewById(R.id.clear);
         treeButton=(Button)findViewById(R.id.tree);
         ballButton=(Button)findViewById(R.id.ball);
         garlandButton=(Button)findViewById(R.id.garland);
@@ -716,7 +716,7 @@ public class MainSanta
                 Uri uri = Uri.fromFile(file);
                 isShare = true;
 
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/jpg");
 
                 i.putExtra(Intent.EXTRA_STREAM, uri);
@@ -729,7 +729,7 @@ public class MainSanta
             builder.setMessage(getString(R.string.request_write_permission));
             builder.setPositiveButton(getString(R.string.yes_msg), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if (Build.VERSION.SDK_INT>=23) {
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                         requestPermissions(MainSanta.perms, MainSanta.permsRequestCode);
                     }
                 }
