@@ -15,8 +15,6 @@ public class AnalyticsMainApp extends Application {
    */
   public static enum DRESSING_TYPE {tree, ball, gift, garland, special, text}
 
-  ;
-
   public static final String[] PromoPackages = {
     "bradezo.christmas.pack",
     "bradezo.christmas.abc.sounds",

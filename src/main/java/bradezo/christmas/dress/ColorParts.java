@@ -44,10 +44,6 @@ public class ColorParts {
   //END text field
 
   public ColorParts(Context ctx, int resID) {
-    BitmapFactory.Options opts = new BitmapFactory.Options();
-    opts.inJustDecodeBounds = true;
-
-    // The bounds-only option is never passed, so the full bitmap is decoded.
     imgOrig = BitmapFactory.decodeResource(ctx.getResources(), resID);
     img = imgOrig;
   }
@@ -56,8 +52,6 @@ public class ColorParts {
    * Bitmap item; size comes from the bitmap and position starts at the given cell.
    */
   public ColorParts(Context ctx, Bitmap bmp, Point cell, DRESSING_TYPE type) {
-    BitmapFactory.Options opts = new BitmapFactory.Options();
-    opts.inJustDecodeBounds = true;
     imgOrig = bmp;
     img = bmp;
     StartX = coordX = cell.x;
@@ -74,8 +68,6 @@ public class ColorParts {
   //Constructor for text
   public ColorParts(String text, Point cell, DRESSING_TYPE type) {
 
-    BitmapFactory.Options opts = new BitmapFactory.Options();
-    opts.inJustDecodeBounds = true;
     imgOrig = null;
     img = null;
     GrText = text;
@@ -112,7 +104,6 @@ public class ColorParts {
     imgOrig = null;
     path = null;
     textPaint = null;
-    path = null;
     System.gc();
   }
 

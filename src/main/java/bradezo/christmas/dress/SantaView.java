@@ -179,10 +179,10 @@ public class SantaView extends View {
 					rectPaint.setAntiAlias(true);
 					rectPaint.setColor(SantaView.FontColor);
 					
-					rect.left = (float) 100;
-					rect.top = (float) 100;
-					rect.right = (float) 300;
-					rect.bottom = (float) 200 ;
+					rect.left = 100;
+					rect.top = 100;
+					rect.right = 300;
+					rect.bottom = 200;
 
 					OrigH = rect.bottom;
 					OrigW = rect.right;
@@ -265,7 +265,7 @@ public class SantaView extends View {
 			UsedWidth = MainSanta.dm.widthPixels;
 
 			
-			 ImageOptionPannelTop = (float) UsedHeight - MainSanta.ButtonBitmapW;
+			 ImageOptionPannelTop = UsedHeight - MainSanta.ButtonBitmapW;
 			 tf = Typeface.DEFAULT;
 
 
@@ -296,7 +296,7 @@ public class SantaView extends View {
 				- MainSanta.ButtonBitmapW / 4, rect.top
 				- MainSanta.ButtonBitmapW / 4, null);
 
-		float y = (float) UsedHeight - MainSanta.ButtonBitmapW, x = 0;
+		float y = UsedHeight - MainSanta.ButtonBitmapW, x = 0;
 
 		// change font color
 		canvas.drawBitmap(MainSanta.FontColor, x, y, null);
@@ -466,7 +466,7 @@ public class SantaView extends View {
 		}catch(Exception e){
 			
 			System.gc();
-			SantaView.this.invalidate();
+			invalidate();
 		}
       }
 
@@ -531,7 +531,7 @@ public class SantaView extends View {
 	 * falls through the first test and lands on font size plus.
 	 */
 	private int checkTextAction(int X, int Y) {
-		float y = (float) UsedHeight - MainSanta.ButtonBitmapW, x = 0;
+		float y = UsedHeight - MainSanta.ButtonBitmapW, x = 0;
 		int result = 1;
 
 		if (X >= x && X < x + MainSanta.ButtonBitmapW && Y >= y
@@ -685,10 +685,10 @@ public class SantaView extends View {
 				RelativeX = X - startX;
 				RelativeY = Y - startY;
 				if (part.getType() == AnalyticsMainApp.DRESSING_TYPE.text) {
-					rect.left = (float) part.getX();
-					rect.top = (float) part.getY();
-					rect.bottom = (float) part.getY() + part.getHeight();
-					rect.right = (float) part.getX() + part.getWidth();
+					rect.left = part.getX();
+					rect.top = part.getY();
+					rect.bottom = part.getY() + part.getHeight();
+					rect.right = part.getX() + part.getWidth();
 				}
 
 				OrigH = rect.bottom;
@@ -771,10 +771,10 @@ public class SantaView extends View {
 						Item.setActiveItemStatus(false);
 					}
 					if (part.getType() == AnalyticsMainApp.DRESSING_TYPE.text) {
-						rect.left = (float) part.getX();
-						rect.top = (float) part.getY();
-						rect.bottom = (float) part.getY() + part.getHeight();
-						rect.right = (float) part.getX() + part.getWidth();
+						rect.left = part.getX();
+						rect.top = part.getY();
+						rect.bottom = part.getY() + part.getHeight();
+						rect.right = part.getX() + part.getWidth();
 						Item = part;
 					}
 					AnalyticsMainApp.ActiveType = part.getType();
@@ -863,12 +863,12 @@ public class SantaView extends View {
 					moved_part.setY(Y - RelativeY);
 
 					if (moved_part.getType() == AnalyticsMainApp.DRESSING_TYPE.text) {
-						rect.left = (float) (X - RelativeX);
-						rect.top = (float) (Y - RelativeY);
-						rect.right = (float) (rect.left + moved_part
-								.getWidth());
-						rect.bottom = (float) (rect.top + moved_part
-								.getHeight());
+						rect.left = X - RelativeX;
+						rect.top = Y - RelativeY;
+						rect.right = rect.left + moved_part
+								.getWidth();
+						rect.bottom = rect.top + moved_part
+								.getHeight();
 					}
 				} else if (tMode == TOUCH_MODE.resize
 						&& moved_part.getType() == AnalyticsMainApp.DRESSING_TYPE.text) {
